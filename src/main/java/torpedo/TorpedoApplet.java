@@ -79,6 +79,9 @@ public class TorpedoApplet extends Applet {
     btnEmpieza.setLabel("Empieza");
     btnPausa.setLabel("  Pausa  ");
     btnPaso.setLabel("Paso");
+    // Sin Oscilador hasta el primer Empieza: Pausa y Paso esperan a él.
+    btnPausa.setEnabled(false);
+    btnPaso.setEnabled(false);
     flowLayout1.setVgap(1);
     flowLayout2.setAlignment(FlowLayout.RIGHT);
     flowLayout2.setVgap(1);
