@@ -11,10 +11,10 @@ public class Oscilador extends RungeKutta {
   }
   
   /**
-   * dy/dt depends only on y: it equals vTorpedo at y=0 and tends to 0 as y nears H.
+   * dy/dt depends only on y: it equals vTorpedo at y=0, tends to 0 as y nears H and is 0 beyond H.
    */
   public double f(double y, double t){  //función oscilación
-    double aux=Math.pow(1-y/H,1/vTorpedo);
+    double aux=Math.pow(Math.max(1-y/H,0),1/vTorpedo);
     return 2*vTorpedo/(aux+1/aux);
   }
 }
