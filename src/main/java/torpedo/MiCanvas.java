@@ -43,7 +43,7 @@ public class MiCanvas  extends Canvas{
     orgY=wAlto-cAlto-cAncho;
     // Maps y from 0 to 1.1 onto the plot height, so the ship line at y=1 stays below the top;
     // orgY=440 gives escala 400.
-    escala=(double)orgY/1.1;
+    escala=orgY/1.1;
   }
   
   void setNuevo(double vTorpedo) {
@@ -63,11 +63,11 @@ public class MiCanvas  extends Canvas{
     oscilador.resolver(estado);
     // For speeds above 1 the catch time is v/(v*v-1), so 1.4 gives about 1.458; the state is then
     // pinned to the ship's line at that time. Speeds up to 1 never reach this.
-    if (vTorpedo>1 && estado.t>=(double)vTorpedo/(vTorpedo*vTorpedo-1)) {  // ÉXITO
+    if (vTorpedo>1 && estado.t>=vTorpedo/(vTorpedo*vTorpedo-1)) {  // ÉXITO
       bExito=true;
       parent.hilo.putMsg(0);  // pausa
       estado.x=1;
-      estado.t=(double)vTorpedo/(vTorpedo*vTorpedo-1);
+      estado.t=vTorpedo/(vTorpedo*vTorpedo-1);
     }
     contador++;
     repaint(); // ejecuta dispositivo
