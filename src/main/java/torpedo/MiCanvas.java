@@ -161,8 +161,7 @@ public class MiCanvas  extends Canvas{
     g.drawString(texto,orgX+2,y1-2); 
     // _ _ _ textos
     Font oldFont=g.getFont();
-    Font fuente=new Font("Times",Font.BOLD,14);
-    g.setFont(fuente);
+    g.setFont(new Font("Times",Font.BOLD,14));
     texto=String.valueOf((double)Math.round(estado.t*100)/100);
     g.drawString("t(s): "+texto,orgX+10*cAncho,g.getFontMetrics().getHeight()+cAncho);
     double dist=Math.sqrt((1-estado.x)*(1-estado.x)+(1*estado.t-x)*(1*estado.t-x));

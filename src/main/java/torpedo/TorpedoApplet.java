@@ -74,8 +74,7 @@ public class TorpedoApplet extends Applet {
     btnEmpieza.addActionListener(accion);
     btnPaso.addActionListener(accion);
     btnPausa.addActionListener(accion);
-    ValidaDouble valDouble=new ValidaDouble();
-    textTorpedo.addFocusListener(valDouble);
+    textTorpedo.addFocusListener(new ValidaDouble());
     btnEmpieza.setLabel("Empieza");
     btnPausa.setLabel("  Pausa  ");
     btnPaso.setLabel("Paso");
